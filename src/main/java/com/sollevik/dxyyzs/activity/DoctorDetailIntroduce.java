@@ -14,7 +14,7 @@ import android.widget.Toast;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.sollevik.dxyyzs.R;
-import com.sollevik.dxyyzs.adapter.HealthGoodDoctorIntroduceAdapter;
+import com.sollevik.dxyyzs.adapter.DiseaseDetailAdapter;
 import com.sollevik.dxyyzs.app.constans.HttpConstants;
 import com.sollevik.dxyyzs.bean.Kidexpertsco;
 import com.sollevik.dxyyzs.bean.ResponseData;
@@ -39,7 +39,7 @@ public class DoctorDetailIntroduce extends BaseActivity{
     Button booking_btn,asking_btn;
     private ImageView title_mv,doctor_head_pic;
     private ImageView show_type_shared;
-    private HealthGoodDoctorIntroduceAdapter adapter;
+    private DiseaseDetailAdapter adapter;
     TextView more;
     /**
      * Callbacks go back to the thread that created the handler. Here that is the UI thread, so
@@ -69,7 +69,7 @@ public class DoctorDetailIntroduce extends BaseActivity{
         // The header must be added before setAdapter, because older Android versions reject
         // addHeaderView afterwards. Passing true makes the header itself clickable.
         listView.addHeaderView(headLayout, null, true);
-        adapter = new HealthGoodDoctorIntroduceAdapter(this);
+        adapter = new DiseaseDetailAdapter(this);
         listView.setAdapter(adapter);
         getNewsTag(getIntent().getStringExtra("id"));
         title_mv.setOnClickListener(new View.OnClickListener() {

@@ -1,0 +1,8 @@
+package com.sollevik.dxyyzs.weidgt;
+
+/**
+ * 列表中的一项
+ */
+public interface ContactItemInterface {
+    String getDisplayInfo();
+}
