@@ -72,6 +72,7 @@ public class AlarmDealActivity extends BaseActivity implements View.OnClickListe
     private Alarm alarm;
     private int cancelAlaemMode;
     private int times;
+    private boolean bound;
 
     private float y1 = 0;
     private float y2 = 0;
@@ -226,7 +227,7 @@ public class AlarmDealActivity extends BaseActivity implements View.OnClickListe
             alarm = AlarmHandle.getAlarm(context, _id);
             Intent intent = new Intent(this, AlarmService.class);
             intent.putExtra("alarm", alarm);
-            bindService(intent, SConn, Context.BIND_AUTO_CREATE);
+            bound = bindService(intent, SConn, Context.BIND_AUTO_CREATE);
             cancelAlaemMode = (Integer) AlarmPreference.getSettingValue(context, "cancel_mode");
             times = (Integer) AlarmPreference.getSettingValue(context, "num_times");
             dialog(alarm.label);
@@ -319,7 +320,7 @@ public class AlarmDealActivity extends BaseActivity implements View.OnClickListe
     protected void onDestroy() {
         super.onDestroy();
         release();
-        if (alarmService != null) {
+        if (bound) {
             unbindService(SConn);
         }
     }
@@ -355,6 +356,7 @@ public class AlarmDealActivity extends BaseActivity implements View.OnClickListe
                     System.out.println("释放");
                     if (((events.getY(0) - y1) > 200) && ((events.getY(1) - y2) > 200) && ((events.getY(2) - y3) > 200)) {
                         alarmFinish(alarm);
+                        AlarmNotificationManager.cancelNotification(this);
                         System.out.println("取消闹钟");
                         finish();
                     }

@@ -29,7 +29,8 @@ public class AlarmNotificationManager {
         //NoticationView中PendingIntent
         Intent pendingIntent = new Intent(context, AlarmDealActivity.class);
         pendingIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, pendingIntent, 0);
+        pendingIntent.putExtra("_id", alarm.id);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, pendingIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         //NoticationView中的Title显示
         String contentTitle = context.getResources().getString(R.string.app_name);
         String hour = (alarm.hour + "").length() == 1 ? "0" + alarm.hour : alarm.hour + "";

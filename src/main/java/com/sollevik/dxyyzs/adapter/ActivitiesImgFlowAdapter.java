@@ -112,6 +112,8 @@ public class ActivitiesImgFlowAdapter extends BaseAdapter {
 
         if (shuffling != null) {
             if (StringUtil.isEmpty(shuffling.getContent()) && StringUtil.isEmpty(shuffling.getContent())) {
+                Glide.clear(hold.flowImg);
+                hold.flowImg.setOnClickListener(null);
                 return convertView;
             } else
                 Glide.with(context).load(shuffling.getContent()).diskCacheStrategy(DiskCacheStrategy.ALL).into(hold.flowImg);

@@ -88,6 +88,7 @@ public class CategoryVedioAdapter extends BaseAdapter {
         // Rows without an image url get the placeholder, so a recycled view does not keep the
         // previous row's picture.
         if (StringUtil.isEmpty(categorya.getVideoimgurl())) {
+            Glide.clear(holder.home_vedio_iv);
             holder.home_vedio_iv.setImageResource(R.drawable.normal_loading_jkzx);
         } else {
             holder.home_vedio_iv.setVisibility(View.VISIBLE);

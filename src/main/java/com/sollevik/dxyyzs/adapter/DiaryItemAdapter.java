@@ -85,8 +85,8 @@ public class DiaryItemAdapter extends BaseAdapter {
         holder.username_tv.setText(journal.getUsername());
         Glide.with(mContext).load(journal.getImg()).into(holder.head_img);
 
-        // When getThinglist is null the nested list is left untouched, so a recycled row still
-        // holds the previous row's adapter.
+        // When getThinglist is null the nested list is emptied, so a recycled row drops the
+        // previous row's adapter.
         if (journal.getThinglist() != null) {
             // A new adapter and layout manager are created on every bind rather than reused with
             // the row.
@@ -95,6 +95,8 @@ public class DiaryItemAdapter extends BaseAdapter {
             holder.diarylistview.setAdapter(myAdapter);
             //设置item 监听事件
             myAdapter.setItemClickListener(new MyOnclickListener(myAdapter));
+        } else {
+            holder.diarylistview.setAdapter(null);
         }
         return view;
     }

@@ -23,9 +23,13 @@ public class DiseaseDetailAdapter extends BaseAdapter {
     private ArrayList<tag> list = new ArrayList<>();
     BaseAdapter adapter;
     /**
-     * Starts at 0, so the first row is the one that toggles until a selection is set.
+     * Starts at 0, so the first row is the selected one until a selection is set.
      */
     private int selectedPosition = 0;// 选中的位置
+    /**
+     * Whether the row at selectedPosition is open. The first row starts open.
+     */
+    private boolean selectedOpen = true;
 
     public DiseaseDetailAdapter(Context context) {
         super();
@@ -82,10 +86,9 @@ public class DiseaseDetailAdapter extends BaseAdapter {
         // The two tabs indent the first line of the content.
         holder.doctor_introdetail_tv.setText("\t\t" + mtag.getContent());
 
-        // The selected row toggles against its view's current visibility. Every bind of it flips
-        // the state rather than setting it.
+        // The selected row shows the stored state, so rebinding it changes nothing.
         if (selectedPosition == position) {
-            if (holder.doctor_introdetail_tv.getVisibility() != View.GONE) {
+            if (!selectedOpen) {
                 holder.doctor_introdetail_tv.setVisibility(View.GONE);
                 holder.doctor_introduce_iv.setBackgroundResource(R.drawable.disease_down);
             } else {
@@ -103,7 +106,9 @@ public class DiseaseDetailAdapter extends BaseAdapter {
 
     public void setSelectedPosition(int selectedPosition) {
 
-        // The stored index is one less than the argument; passing 3 selects row 2.
+        // The stored index is one less than the argument; passing 3 selects row 2. Selecting the
+        // open row again closes it.
+        selectedOpen = !(selectedOpen && this.selectedPosition == selectedPosition - 1);
         this.selectedPosition = selectedPosition - 1;
     }
 

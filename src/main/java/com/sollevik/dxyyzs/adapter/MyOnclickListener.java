@@ -75,10 +75,10 @@ class MyOnclickListener implements View.OnClickListener {
             	}
             }
   
-			// Network failures show nothing to the user.
 			@Override
 			public void onFailure(int arg0, Header[] arg1, byte[] arg2,
 					Throwable arg3) {
+				Toast.makeText(context, "提交数据失败", Toast.LENGTH_SHORT).show();
 			}
         });
 	}

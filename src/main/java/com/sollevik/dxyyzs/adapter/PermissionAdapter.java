@@ -35,7 +35,7 @@ public class PermissionAdapter {
 	private Activity context;
    
 	/**
-	 * The instance keeps the first Activity it was given. Later calls ignore their argument.
+	 * The one instance works against the Activity of the latest call.
 	 */
 	public static PermissionAdapter getInstance(Activity context) {
        
@@ -46,6 +46,7 @@ public class PermissionAdapter {
 				instance = new PermissionAdapter(context);
 			}
 		}
+		instance.context = context;
 		return instance;
 	}
  

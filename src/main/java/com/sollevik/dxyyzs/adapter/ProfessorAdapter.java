@@ -73,6 +73,14 @@ public class ProfessorAdapter extends BaseAdapter {
 					.findViewById(R.id.reason_item_img);
 			holder.professor_name = (TextView) convertView
 					.findViewById(R.id.reason_item_text1);
+			holder.professor_name11 = (TextView) convertView
+					.findViewById(R.id.reason_item_text2);
+			holder.professor_content = (TextView) convertView
+					.findViewById(R.id.reason_item_text3);
+			holder.professor_link = (TextView) convertView
+					.findViewById(R.id.reason_item_link);
+			holder.professor_link1 = (TextView) convertView
+					.findViewById(R.id.reason_item_link1);
 		 
 			holder.professor_yiyuan = (TextView) convertView
 					.findViewById(R.id.reason_item_text4);

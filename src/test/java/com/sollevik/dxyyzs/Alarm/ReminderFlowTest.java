@@ -12,9 +12,11 @@ import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.media.RingtoneManager;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -35,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -136,21 +139,57 @@ public class ReminderFlowTest {
         return id;
     }
 
-    private AlarmDealActivity fire(int id) throws Exception {
+    private ActivityController<AlarmDealActivity> fire(int id) throws Exception {
         alarms.peekNextScheduledAlarm().operation.send();
         idle();
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(AlarmDealActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(id, started.getIntExtra("_id", 0));
-        return Robolectric.buildActivity(AlarmDealActivity.class, started).setup().get();
+        return Robolectric.buildActivity(AlarmDealActivity.class, started).setup();
     }
 
     @Test
     public void firedAlarmNotifiesAndOpensTheDealDialog() throws Exception {
-        fire(store("单次", "吃药C"));
+        int id = store("单次", "吃药C");
+        fire(id);
         assertEquals(1, notes.size());
         assertEquals("08:00\t吃药C\t单次", shadowOf(notes.getAllNotifications().get(0)).getContentText().toString());
+        assertEquals(id, shadowOf(notes.getAllNotifications().get(0).contentIntent).getSavedIntent().getIntExtra("_id", 0));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void serviceThatDisconnectedIsStillUnboundWhenTheScreenCloses() throws Exception {
+        ActivityController<AlarmDealActivity> deal = fire(store("每天", "吃药G"));
+        ServiceConnection connection = shadowOf(app).getBoundServiceConnections().get(0);
+        connection.onServiceDisconnected(new ComponentName(app, AlarmService.class));
+        deal.destroy();
+        assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
+    }
+
+    /** Three pointers, all at height y. */
+    private static MotionEvent fingers(int action, float y) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[3];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[3];
+        for (int i = 0; i < 3; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = 100 * i;
+            coords[i].y = y;
+        }
+        return MotionEvent.obtain(0, 0, action, 3, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    @Test
+    public void threeFingerSwipeDownClosesTheAlarmAndItsNotification() throws Exception {
+        int id = store("单次", "吃药H");
+        AlarmDealActivity deal = fire(id).get();
+        deal.onTouchEvent(fingers(MotionEvent.ACTION_POINTER_DOWN, 100));
+        deal.onTouchEvent(fingers(MotionEvent.ACTION_POINTER_UP, 400));
+        assertEquals(0, AlarmHandle.getAlarm(app, id).enabled);
+        assertEquals(0, notes.size());
+        assertTrue(deal.isFinishing());
     }
 
     private void closeAndQuit(AlarmDealActivity deal) {
@@ -165,7 +204,7 @@ public class ReminderFlowTest {
     @Test
     public void closingAOneOffAlarmDisablesIt() throws Exception {
         int id = store("单次", "吃药D");
-        closeAndQuit(fire(id));
+        closeAndQuit(fire(id).get());
         assertEquals(0, AlarmHandle.getAlarm(app, id).enabled);
         assertNull(alarms.peekNextScheduledAlarm());
     }
@@ -173,7 +212,7 @@ public class ReminderFlowTest {
     @Test
     public void closingARepeatingAlarmSchedulesItsNextTime() throws Exception {
         int id = store("每天", "吃药E");
-        closeAndQuit(fire(id));
+        closeAndQuit(fire(id).get());
         Alarm alarm = AlarmHandle.getAlarm(app, id);
         assertEquals(1, alarm.enabled);
         assertEquals(AlarmClockManager.time2Millis(8, 0, "每天", app.getResources().getStringArray(R.array.repeat_item)),

@@ -36,7 +36,9 @@ import java.io.InputStream;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -136,6 +138,9 @@ public class DiaryFlowTest {
         entries.getChildAt(0).performClick();
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(authors.get(mine).getThinglist().get(0), next.getStringArrayListExtra("thinglists"));
+        adapter.addData(new ArrayList<>(Collections.singletonList(GsonUtil.fromJson("{\"username\":\"无日志\"}", journal.class))));
+        adapter.getView(adapter.getCount() - 1, row, parent);
+        assertNull(entries.getAdapter());
 
         DetailPubDiaryList detail = Robolectric.buildActivity(DetailPubDiaryList.class, next).setup().get();
         assertEquals("公开日志详情", text(detail.getWindow().getDecorView(), R.id.title_tv_center));

@@ -4,6 +4,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListAdapter;
 
 import com.sollevik.dxyyzs.R;
 import com.sollevik.dxyyzs.TestServer;
@@ -45,6 +47,10 @@ public class DoctorDetailTest {
         assertEquals("36", a.yuyue_number_tv.getText().toString());
         assertEquals("预约量", a.yuyue_tv.getText().toString());
         assertEquals("擅长", ((tag) a.listView.getItemAtPosition(1)).getName());
+        ListAdapter rows = a.listView.getAdapter();
+        View first = rows.getView(1, null, a.listView);
+        rows.getView(1, first, a.listView);
+        assertEquals(View.VISIBLE, first.findViewById(R.id.doctor_introdetail_tv_id).getVisibility());
 
         a.asking_btn.performClick();
         Intent ask = shadowOf(a).getNextStartedActivity();

@@ -15,8 +15,9 @@ import android.widget.TextView;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.sollevik.dxyyzs.R;
 import com.sollevik.dxyyzs.TestServer;
-import com.sollevik.dxyyzs.adapter.PermissionAdapter;
+import com.sollevik.dxyyzs.adapter.ProfessorAdapter;
 import com.sollevik.dxyyzs.application.MyApplication;
+import com.sollevik.dxyyzs.bean.Categoryd;
 import com.sollevik.dxyyzs.bean.User;
 
 import org.junit.Before;
@@ -28,7 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import stubserver.StubServer;
 
@@ -41,11 +43,8 @@ public class MainActivityTest {
         server = TestServer.start();
     }
 
-    /** PermissionAdapter keeps the first Activity of its process: each start here is a fresh process's. */
+    /** Every start, not only the process's first, asks for the phone permission on its own screen. */
     private MainActivity start() throws Exception {
-        Field instance = PermissionAdapter.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(a).getNextStartedActivity().getAction());
         return a;
@@ -117,6 +116,19 @@ public class MainActivityTest {
         a.tabs[3].performClick();
         TestServer.await(() -> a.main_lv.getChildCount() > 0);
         assertEquals("小雨", text(a.main_lv.getChildAt(0), R.id.usernamediary));
+    }
+
+    @Test
+    public void professorRowOpensItsConsultPage() throws Exception {
+        MainActivity a = start();
+        TestServer.await(() -> a.main_lv.getCount() == 2);
+        Categoryd expert = (Categoryd) a.main_lv.getItemAtPosition(0);
+        ProfessorAdapter adapter = new ProfessorAdapter(a);
+        adapter.addData(new ArrayList<>(Collections.singletonList(expert)));
+        adapter.getView(0, null, a.main_lv).findViewById(R.id.reason_item_link).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(expert.getLink(), next.getStringExtra("link"));
     }
 
     @Test
