@@ -45,8 +45,7 @@ public class StubServer {
 
     private StubServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        String text = new String(Files.readAllBytes(Paths.get(System.getProperty("stubs.data", "stubs/data.json"))),
-                StandardCharsets.UTF_8);
+        String text = new String(Files.readAllBytes(Paths.get("stubs/data.json")), StandardCharsets.UTF_8);
         data = JsonParser.parseString(text.replace("{base}", base())).getAsJsonObject();
         server.createContext("/", this::handle);
         server.start();
@@ -59,10 +58,6 @@ public class StubServer {
 
     public String base() {
         return "http://localhost:" + server.getAddress().getPort() + "/";
-    }
-
-    public void stop() {
-        server.stop(0);
     }
 
     public static void main(String[] args) throws IOException {
