@@ -180,8 +180,8 @@ public class DoctorDetailIntroduce extends BaseActivity{
                                 // null, the exception is swallowed and both views keep their
                                 // layout text.
                                 String [] str=kidexpertsco.getReservations().split("\\:");
-                                yuyue_tv.setText(str[1]+"");
-                                yuyue_number_tv.setText(str[0]+"");
+                                yuyue_tv.setText(str[1]);
+                                yuyue_number_tv.setText(str[0]);
                                 }catch(Exception e){}
                                 // Tags are appended only after the header is filled, so rows never
                                 // appear for an expert whose header failed.

@@ -25,7 +25,6 @@ import com.sollevik.dxyyzs.Alarm.AlarmClockManager;
 import com.sollevik.dxyyzs.Alarm.AlarmHandle;
 import com.sollevik.dxyyzs.R;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -91,7 +90,7 @@ public class EatMeSetingActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.show_tv:
-                intent=new android.content.Intent(this, NewClockActivity.class);
+                intent=new Intent(this, NewClockActivity.class);
                 startActivityForResult(intent,10);
                 break;
         }
@@ -172,7 +171,7 @@ public class EatMeSetingActivity extends BaseActivity {
                     Intent intent = new Intent(context, NewClockActivity.class);
                     // The alarm is looked up by position at click time, so the tap sends whatever
                     // alarm now sits at that row.
-                    intent.putExtra("alarm", (Serializable) alarms.get(position));
+                    intent.putExtra("alarm", alarms.get(position));
                     startActivityForResult(intent, 10);
                 }
             });

@@ -89,7 +89,7 @@ public class FeedBack extends BaseActivity implements View.OnClickListener {
                 if (validator.validate(json)) {
                     ResponseData data= GsonUtil.fromJson(json, ResponseData.class);
                     // Only the server's message is shown. The result code is not checked here.
-                    Toast.makeText(FeedBack.this,""+data.getResultmsg().toString(),Toast.LENGTH_SHORT).show();
+                    Toast.makeText(FeedBack.this,data.getResultmsg().toString(),Toast.LENGTH_SHORT).show();
 
                 }else{
                     Toast.makeText(FeedBack.this,"服务器json格式错误,正在抢修", Toast.LENGTH_SHORT).show();

@@ -366,7 +366,7 @@ public class QuestionnaireActivity extends BaseActivity {
                 if (!jsonValidator.validate(res)) {
                     Toast.makeText(QuestionnaireActivity.this, "服务器json格式错误,正在抢修", Toast.LENGTH_SHORT).show();
                 } else {
-                    ResponseData responseData = (ResponseData) GsonUtil.fromJson(res, ResponseData.class);
+                    ResponseData responseData = GsonUtil.fromJson(res, ResponseData.class);
                     // Only result code "200" counts as success and closes the screen. Any other
                     // code shows the server message and keeps the form for another try.
                     if (responseData.getResultcode().equals("200")) {

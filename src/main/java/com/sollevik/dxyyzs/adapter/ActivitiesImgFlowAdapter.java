@@ -111,7 +111,7 @@ public class ActivitiesImgFlowAdapter extends BaseAdapter {
         Shuffling shuffling = getItem(position);
 
         if (shuffling != null) {
-            if (StringUtil.isEmpty(shuffling.getContent()) && StringUtil.isEmpty(shuffling.getContent())) {
+            if (StringUtil.isEmpty(shuffling.getContent())) {
                 Glide.clear(hold.flowImg);
                 hold.flowImg.setOnClickListener(null);
                 return convertView;
