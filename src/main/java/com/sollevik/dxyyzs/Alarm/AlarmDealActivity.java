@@ -70,7 +70,7 @@ public class AlarmDealActivity extends BaseActivity implements View.OnClickListe
     private AlarmService alarmService;
     private Context context;
     private Alarm alarm;
-    private int cancelAlaemMode;
+    private int cancelAlarmMode;
     private int times;
     private boolean bound;
 
@@ -147,12 +147,12 @@ public class AlarmDealActivity extends BaseActivity implements View.OnClickListe
                             return;
                         }
                         // json数据解析问题实体类
-                        ResponseData person = GsonUtil.fromJson(response,
+                        ResponseData responseData = GsonUtil.fromJson(response,
                                 ResponseData.class);
 
-                        if (person.getResultcode().equals("200")) {//返回成功
+                        if (responseData.getResultcode().equals("200")) {//返回成功
                             Toast.makeText(AlarmDealActivity.this, "加载成功", Toast.LENGTH_SHORT).show();
-                            webaddress = person.getResultvalue().getArticlec().get(0).getLink();
+                            webaddress = responseData.getResultvalue().getArticlec().get(0).getLink();
                             webView.loadUrl(webaddress);
 
                         } else {
@@ -228,7 +228,7 @@ public class AlarmDealActivity extends BaseActivity implements View.OnClickListe
             Intent intent = new Intent(this, AlarmService.class);
             intent.putExtra("alarm", alarm);
             bound = bindService(intent, SConn, Context.BIND_AUTO_CREATE);
-            cancelAlaemMode = (Integer) AlarmPreference.getSettingValue(context, "cancel_mode");
+            cancelAlarmMode = (Integer) AlarmPreference.getSettingValue(context, "cancel_mode");
             times = (Integer) AlarmPreference.getSettingValue(context, "num_times");
             dialog(alarm.label);
         } else {

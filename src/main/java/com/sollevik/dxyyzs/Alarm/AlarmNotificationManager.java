@@ -27,10 +27,10 @@ public class AlarmNotificationManager {
         //正在运行的通知
         notification.flags |= Notification.FLAG_ONGOING_EVENT;
         //NoticationView中PendingIntent
-        Intent pendingIntent = new Intent(context, AlarmDealActivity.class);
-        pendingIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-        pendingIntent.putExtra("_id", alarm.id);
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, pendingIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        Intent intent = new Intent(context, AlarmDealActivity.class);
+        intent.addCategory(Intent.CATEGORY_LAUNCHER);
+        intent.putExtra("_id", alarm.id);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         //NoticationView中的Title显示
         String contentTitle = context.getResources().getString(R.string.app_name);
         String hour = (alarm.hour + "").length() == 1 ? "0" + alarm.hour : alarm.hour + "";

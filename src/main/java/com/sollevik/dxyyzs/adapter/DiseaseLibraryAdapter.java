@@ -23,7 +23,7 @@ import java.util.ArrayList;
  */
 public class DiseaseLibraryAdapter extends BaseAdapter {
     LayoutInflater inflater;
-    ArrayList<sbonecase> foods;
+    ArrayList<sbonecase> diseases;
     Context con;
     /**
      * -1 matches no position, so nothing is highlighted at first.
@@ -40,16 +40,16 @@ public class DiseaseLibraryAdapter extends BaseAdapter {
     /**
      * The list is kept as given, not copied; getCount reads its current size.
      */
-    public DiseaseLibraryAdapter(Context con, ArrayList<sbonecase> foods) {
+    public DiseaseLibraryAdapter(Context con, ArrayList<sbonecase> diseases) {
         this.con = con;
-        this.foods=foods;
+        this.diseases=diseases;
         inflater = LayoutInflater.from(con);
     }
     public int getCount() {
-        return foods.size();
+        return diseases.size();
     }
     /**
-     * Returns the position itself, not the bean; read foods directly for data.
+     * Returns the position itself, not the bean; read diseases directly for data.
      */
     public Object getItem(int position) {
         return position;
@@ -82,9 +82,9 @@ public class DiseaseLibraryAdapter extends BaseAdapter {
             holder.imageView.setVisibility(View.INVISIBLE);
         }
 
-        Glide.with(con).load(foods.get(position).getImg()).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.imageView1);
+        Glide.with(con).load(diseases.get(position).getImg()).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.imageView1);
 
-        holder.textView.setText(foods.get(position).getTitle1());
+        holder.textView.setText(diseases.get(position).getTitle1());
         // This runs after the branch above, so black is the colour the text finally shows.
         holder.textView.setTextColor(Color.BLACK);
         return contentView;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 public class Holder {
     public ImageView professor_img;
     public TextView professor_name;
-    public TextView professor_name11;
+    public TextView professor_reservations;
     public TextView professor_yiyuan;
     public TextView professor_content;
     public TextView professor_link;

@@ -73,7 +73,7 @@ public class ProfessorAdapter extends BaseAdapter {
 					.findViewById(R.id.reason_item_img);
 			holder.professor_name = (TextView) convertView
 					.findViewById(R.id.reason_item_text1);
-			holder.professor_name11 = (TextView) convertView
+			holder.professor_reservations = (TextView) convertView
 					.findViewById(R.id.reason_item_text2);
 			holder.professor_content = (TextView) convertView
 					.findViewById(R.id.reason_item_text3);
@@ -89,7 +89,7 @@ public class ProfessorAdapter extends BaseAdapter {
 			holder = (Holder) convertView.getTag();
 		}
 		pageexper = getItem(position);
-		holder.professor_name11.setText(pageexper.getReservations());
+		holder.professor_reservations.setText(pageexper.getReservations());
 		String img = pageexper.getImg();
 		if (StringUtil.isEmpty(img)) {
 			holder.professor_img.setVisibility(View.GONE);
@@ -104,13 +104,13 @@ public class ProfessorAdapter extends BaseAdapter {
 		holder.professor_name.setText(pageexper.getName());
 		 
 		holder.professor_yiyuan.setText(pageexper.getHospital());
-		// Descriptions shorter than 24 characters are shown whole. Longer ones go through
-		// getConvert3gpString with 120 and "...". A null description throws here.
+		// Descriptions shorter than 24 characters are shown whole. Longer ones are cut
+		// to 120 characters plus "...". A null description throws here.
 		if (pageexper.getDescribe().length()<24) {
 			holder.professor_content.setText(pageexper.getDescribe());
 
 		}else {
-		holder.professor_content.setText(StringUtil.getConvert3gpString(pageexper
+		holder.professor_content.setText(StringUtil.truncate(pageexper
 				.getDescribe(), 120, "..."));
 		}
 		// Both link views open the same consultation page.

@@ -12,7 +12,7 @@ public class StringUtil {
     /**
      * 超过 length 个字符时截断并加上 suffix
      */
-    public static String getConvert3gpString(String str, int length, String suffix) {
+    public static String truncate(String str, int length, String suffix) {
         if (str == null || str.length() <= length) {
             return str;
         }
