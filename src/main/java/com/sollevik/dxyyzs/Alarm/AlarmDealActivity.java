@@ -62,7 +62,7 @@ public class AlarmDealActivity extends BaseActivity implements View.OnClickListe
     /**
      * 布局界面
      */
-    RelativeLayout title1;
+    RelativeLayout titleBar;
     /**
      * 获得一个全局对象，方便存在每个Activity中（一般用于设置全局变量，例如网络是否连接）
      */
@@ -236,8 +236,8 @@ public class AlarmDealActivity extends BaseActivity implements View.OnClickListe
         }
 
         //界面级的黑色透明窗体，这里修改至不透明参数0-255
-        title1 = (RelativeLayout) findViewById(R.id.title);
-        title1.getBackground().setAlpha(255);
+        titleBar = (RelativeLayout) findViewById(R.id.title);
+        titleBar.getBackground().setAlpha(255);
         //获得一个全局对象，方便存在每个Activity中（一般用于设置全局变量，例如网络是否连接）
         appContext = (MyApplication) getApplication();
         //net提示

@@ -169,14 +169,14 @@ public class QuestionnaireActivity extends BaseActivity {
         checkBoxList.add(cbJc);
         checkBoxList.add(cbXt);
         // Only the two "other" boxes get a listener, which shows or hides their free-text field.
-        cbQt.setOnCheckedChangeListener(new CBOnCheckedChangListenter());
+        cbQt.setOnCheckedChangeListener(new CBOnCheckedChangeListener());
         checkBoxList.add(cbJxqz);
         checkBoxList.add(cbYsss);
         checkBoxList.add(cbJjys);
         checkBoxList.add(cbZq);
         checkBoxList.add(cbYy);
         checkBoxList.add(cbQt);
-        qtcb.setOnCheckedChangeListener(new CBOnCheckedChangListenter());
+        qtcb.setOnCheckedChangeListener(new CBOnCheckedChangeListener());
         checkBoxList.add(ytyc);
         checkBoxList.add(ytdc);
         checkBoxList.add(qtyc);
@@ -400,7 +400,7 @@ public class QuestionnaireActivity extends BaseActivity {
      * Toggles the free-text field of the "other" box that changed. The toast shows on every
      * change.
      */
-    private class CBOnCheckedChangListenter implements CompoundButton.OnCheckedChangeListener {
+    private class CBOnCheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
 
         @Override
         public void onCheckedChanged(CompoundButton compoundButton, boolean b) {

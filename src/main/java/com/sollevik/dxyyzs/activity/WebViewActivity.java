@@ -36,7 +36,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 
     String webaddress;
 
-    RelativeLayout title1;//标题栏
+    RelativeLayout titleBar;//标题栏
 
     private WebView webView;
 
@@ -75,9 +75,9 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 
     public void initView() {
 
-        title1 = (RelativeLayout) findViewById(R.id.title);
+        titleBar = (RelativeLayout) findViewById(R.id.title);
         // 255 makes the title bar background fully opaque.
-        title1.getBackground().setAlpha(255);
+        titleBar.getBackground().setAlpha(255);
         appContext = (MyApplication) getApplication();
 
         tvnet=(TextView)findViewById(R.id.netid);
